@@ -16,10 +16,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.apps.btcminer.adapter.OfferListAdapter;
 import com.apps.btcminer.api.App;
 import com.apps.btcminer.api.ResultDTO;
 import com.apps.btcminer.api.ServiceBuilder;
@@ -91,6 +93,7 @@ public class MainPagerActivity extends AppCompatActivity {
                         AccountPrefs.putStringPref(AccountPrefs.AMOUNT_COIN, String.valueOf(balanceWallet), MainPagerActivity.this);
                     }
                 }
+                UserHolder.getInstance().setAppLinkList(appLinkList, MainPagerActivity.this);
             }
             Call<ResultDTO> call = ServiceBuilder.getService().getListApp(this.getPackageName());
             call.enqueue(new retrofit2.Callback<ResultDTO>() {
@@ -115,6 +118,10 @@ public class MainPagerActivity extends AppCompatActivity {
                             }
                         } else {
                             appList.addAll(appListTemp);
+                        }
+                        ListView lvOffers = (ListView) findViewById(R.id.lvOffers);
+                        if (lvOffers != null) {
+                            ((OfferListAdapter) lvOffers.getAdapter()).notifyDataSetChanged();
                         }
                     }
                 }

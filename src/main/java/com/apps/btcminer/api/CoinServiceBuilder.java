@@ -8,7 +8,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CoinServiceBuilder {
 
-    public static final String COIN_BASE_URL = "https://api.coinmarketcap.com";
+    /**
+     * The coin ticker; the system property coin.base.url sets it.
+     */
+    public static final String COIN_BASE_URL = System.getProperty("coin.base.url", "https://api.coinmarketcap.com");
 
     private static Retrofit cInstance;
     private static AppService sService;
