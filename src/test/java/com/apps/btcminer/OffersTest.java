@@ -61,11 +61,14 @@ public class OffersTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /**
-     * Starts the app and waits for the offers; returns the Offers Reward list as shown.
-     */
     private static ListView offers() throws Exception {
-        final MainPagerActivity activity = Screens.start().get();
+        return offersShown(Screens.start().get());
+    }
+
+    /**
+     * Waits for the offers; returns the Offers Reward list as shown.
+     */
+    private static ListView offersShown(final MainPagerActivity activity) throws Exception {
         Screens.waitFor(new Screens.Condition() {
             public boolean met() {
                 return !activity.appList.isEmpty();
@@ -96,7 +99,7 @@ public class OffersTest {
                 return super.dispatch(request);
             }
         });
-        final MainPagerActivity activity;
+        MainPagerActivity activity;
         try {
             activity = Screens.start().get();
             assertTrue(activity.appList.isEmpty());
@@ -104,12 +107,7 @@ public class OffersTest {
             tabShown.countDown();
             server.setDispatcher(new StubServer());
         }
-        Screens.waitFor(new Screens.Condition() {
-            public boolean met() {
-                return !activity.appList.isEmpty();
-            }
-        });
-        ListView list = (ListView) activity.findViewById(R.id.lvOffers);
+        ListView list = offersShown(activity);
 
         assertEquals(2, list.getCount());
         assertEquals("Crypto Quiz", rowText(list, 0, R.id.tvName));
