@@ -82,13 +82,15 @@ public class MinerFragment extends Fragment {
             coinCall.enqueue(new Callback<List<CoinDTO>>() {
                 @Override
                 public void onResponse(Call<List<CoinDTO>> call, Response<List<CoinDTO>> response) {
-                    CoinDTO coinDTO = response.body().get(0);
-                    tvPrice.setText("Buy: " + coinDTO.getPriceUsd() + " $");
+                    if (response.body() != null && !response.body().isEmpty()) {
+                        CoinDTO coinDTO = response.body().get(0);
+                        tvPrice.setText("Buy: " + coinDTO.getPriceUsd() + " $");
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<List<CoinDTO>> call, Throwable t) {
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -256,5 +258,6 @@ public class MinerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimeThread);
     }
 }

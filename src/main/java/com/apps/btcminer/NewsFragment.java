@@ -56,8 +56,8 @@ public class NewsFragment extends Fragment {
       newItems.add(new NewItem("Bitstamp", "https://twitter.com/Bitstamp"));
       newItems.add(new NewItem("coinbase", "https://twitter.com/coinbase"));
       newItems.add(new NewItem("TodayCrypto", "https://twitter.com/TodayCrypto"));
-      lvNews.setAdapter(new NewAdapter(getActivity(), newItems));
     }
+    lvNews.setAdapter(new NewAdapter(getActivity(), newItems));
     return view;
   }
 

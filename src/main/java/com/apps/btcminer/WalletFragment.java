@@ -101,8 +101,8 @@ public class WalletFragment extends Fragment {
 
 
     /**
-     * Confirming replaces the shown wallet with a new UUID and saves it at once. The old value is
-     * not kept.
+     * Confirming replaces the shown wallet and its QR code with a new UUID and saves it at once.
+     * The old value is not kept.
      */
     @OnClick(R.id.btCreateNewWallet)
     void clickCreateNewWallet() {
@@ -121,6 +121,11 @@ public class WalletFragment extends Fragment {
                         String wallet = UUID.randomUUID().toString();
                         tvWallet.setText(wallet);
                         AccountPrefs.putStringPref(AccountPrefs.SATOSHI_WALLET, tvWallet.getText().toString(), getActivity());
+                        try {
+                            ivBarCode.setImageBitmap(new BarcodeEncoder().encodeBitmap(wallet, BarcodeFormat.QR_CODE, 200, 200));
+                        } catch (WriterException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 

@@ -20,6 +20,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +64,31 @@ public class MinerTest {
     }
 
     @Test
+    public void aTickerErrorLeavesThePriceBlank() throws Exception {
+        final MockWebServer server = StubServer.start();
+        final int requests = server.getRequestCount();
+        server.setDispatcher(new StubServer() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/v1/ticker/") ? new MockResponse().setResponseCode(404) : super.dispatch(request);
+            }
+        });
+        try {
+            final MinerFragment miner = miner();
+            // Both the ticker and the offers are asked; the offers' answer comes in on the same looper.
+            Screens.waitFor(new Screens.Condition() {
+                public boolean met() {
+                    return server.getRequestCount() >= requests + 2 && !((MainPagerActivity) miner.getActivity()).appList.isEmpty();
+                }
+            });
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("", miner.tvPrice.getText().toString());
+        } finally {
+            server.setDispatcher(new StubServer());
+        }
+    }
+
+    @Test
     public void miningGrowsTheAmountEachSecondUntilStoppedAndSavesIt() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
@@ -82,6 +112,19 @@ public class MinerTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void leavingTheScreenWhileMiningStopsTheMining() throws Exception {
+        ActivityController<MainPagerActivity> controller = Screens.start();
+        MinerFragment miner = Screens.fragment(controller.get(), MinerFragment.class);
+        Screens.click(miner.btStart);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        controller.pause().stop().destroy();
+        String mined = miner.tvAmount.getText().toString();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(mined, miner.tvAmount.getText().toString());
     }
 
     @Test

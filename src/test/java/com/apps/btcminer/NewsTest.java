@@ -1,6 +1,7 @@
 package com.apps.btcminer;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -31,6 +32,12 @@ public class NewsTest {
         assertEquals(22, adapter.getCount());
         assertEquals("https://coinmarketcap.com/currencies/views/all/", row(adapter, 0).getText().toString());
         assertEquals("https://twitter.com/TodayCrypto", row(adapter, 21).getText().toString());
+
+        // The view is made again for the same fragment, as when it comes back from the back stack.
+        FragmentManager fragments = news.getFragmentManager();
+        fragments.beginTransaction().detach(news).commitNow();
+        fragments.beginTransaction().attach(news).commitNow();
+        assertEquals(22, news.lvNews.getAdapter().getCount());
     }
 
     @Test

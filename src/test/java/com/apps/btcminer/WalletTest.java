@@ -93,5 +93,6 @@ public class WalletTest {
         assertNotEquals(address, newAddress);
         assertEquals(newAddress, UUID.fromString(newAddress).toString());
         assertEquals(newAddress, Screens.prefs().getString(AccountPrefs.SATOSHI_WALLET, null));
+        assertEquals(newAddress, qrText((BitmapDrawable) wallet.ivBarCode.getDrawable()));
     }
 }
