@@ -119,7 +119,7 @@ public class MainPagerActivity extends AppCompatActivity {
                         } else {
                             appList.addAll(appListTemp);
                         }
-                        ListView lvOffers = (ListView) findViewById(R.id.lvOffers);
+                        ListView lvOffers = findViewById(R.id.lvOffers);
                         if (lvOffers != null) {
                             ((OfferListAdapter) lvOffers.getAdapter()).notifyDataSetChanged();
                         }

@@ -143,7 +143,7 @@ public class MinerFragment extends Fragment {
             Random r = new Random();
             float randomValue = min + (max - min) * r.nextFloat();
             progressBar.setProgress(randomValue);
-            Float amount = randomValue / 500f;
+            float amount = randomValue / 500f;
             float display = Float.parseFloat(tvAmount.getText().toString()) + amount;
             tvAmount.setText(Utils.formatFloat(display));
             customHandler.postDelayed(this, 1000);
@@ -251,7 +251,7 @@ public class MinerFragment extends Fragment {
     public void onStop() {
         super.onStop();
         AccountPrefs.putStringPref(AccountPrefs.BTC_WALLET, etWallet.getText().toString(), getActivity());
-        AccountPrefs.putStringPref(AccountPrefs.AMOUNT_COIN, String.valueOf(tvAmount.getText().toString()), getActivity());
+        AccountPrefs.putStringPref(AccountPrefs.AMOUNT_COIN, tvAmount.getText().toString(), getActivity());
 
     }
 

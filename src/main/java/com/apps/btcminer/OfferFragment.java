@@ -35,7 +35,7 @@ public class OfferFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.offer_main, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.lvOffers);
+        ListView listView = view.findViewById(R.id.lvOffers);
         // The adapter gets this same list object.
         listView.setAdapter(new OfferListAdapter(getActivity(), appList));
 

@@ -36,7 +36,7 @@ public class NewAdapter extends ArrayAdapter<NewItem> {
             // Inflated with a null parent, so layout params from the row's root are not applied.
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.new_item, null, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvUrl = (TextView) convertView.findViewById(R.id.tvUrl);
+            viewHolder.tvUrl = convertView.findViewById(R.id.tvUrl);
             convertView.setTag(viewHolder);
         } else {
             // A reused row keeps its ViewHolder in the tag, so the view lookup runs once per row.

@@ -44,10 +44,10 @@ public class OfferListAdapter extends ArrayAdapter<App> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.offer_item, null, false);
             viewHolder = new ViewHolder();
-            viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            viewHolder.tvScore = (TextView) convertView.findViewById(R.id.tvScore);
-            viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
+            viewHolder.ivIcon = convertView.findViewById(R.id.ivIcon);
+            viewHolder.tvName = convertView.findViewById(R.id.tvName);
+            viewHolder.tvScore = convertView.findViewById(R.id.tvScore);
+            viewHolder.tvStatus = convertView.findViewById(R.id.tvStatus);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
