@@ -212,12 +212,12 @@ public class MinerFragment extends Fragment {
     @OnClick(R.id.btn_withdraw)
     public void clickWithdraw() {
         showInterstitial();
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         if (Utils.isEmpty(etWallet.getText().toString())) {
-            alertDialog2.setTitle("No Wallet Address Found");
-            alertDialog2.setMessage(getString(R.string.no_wallet));
-            alertDialog2.setPositiveButton("YES",
+            alertDialog.setTitle("No Wallet Address Found");
+            alertDialog.setMessage(getString(R.string.no_wallet));
+            alertDialog.setPositiveButton("YES",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(getActivity(), MultiTrackerActivity.class);
@@ -226,16 +226,16 @@ public class MinerFragment extends Fragment {
                     });
 
             // on pressing cancel button
-            alertDialog2.setNegativeButton("CANCEL",
+            alertDialog.setNegativeButton("CANCEL",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
         } else {
-            alertDialog2.setTitle("");
-            alertDialog2.setMessage(getString(R.string.withdraw_enough));
-            alertDialog2.setNegativeButton("OK",
+            alertDialog.setTitle("");
+            alertDialog.setMessage(getString(R.string.withdraw_enough));
+            alertDialog.setNegativeButton("OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -244,7 +244,7 @@ public class MinerFragment extends Fragment {
 
 
         }
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     @Override

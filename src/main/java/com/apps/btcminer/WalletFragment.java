@@ -41,8 +41,7 @@ public class WalletFragment extends Fragment {
     TextView tvBlockNumber;
 
     public static WalletFragment newInstance() {
-        WalletFragment fragment = new WalletFragment();
-        return fragment;
+        return new WalletFragment();
     }
 
     /**

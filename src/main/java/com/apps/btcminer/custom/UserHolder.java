@@ -43,12 +43,12 @@ public class UserHolder {
             // returned.
             String json = AccountPrefs.getStringValue(KEY_APP_LINK, act, "");
             Gson gson = new Gson();
-            ObjectWrapper ww = gson.fromJson(json, type);
-            if(ww == null) {
+            ObjectWrapper wrapper = gson.fromJson(json, type);
+            if(wrapper == null) {
                 return new HashMap<>();
             } else {
                 // Unchecked cast; the TypeToken makes Gson build a Map<String, AppLink>.
-                appLinkMap = (Map<String, AppLink>) ww.getObject();
+                appLinkMap = (Map<String, AppLink>) wrapper.getObject();
                 return appLinkMap;
             }
     }
